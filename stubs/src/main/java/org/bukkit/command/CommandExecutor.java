@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API and a Minecraft server (no registry serves them); see ../shared/standin.md.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API and a Minecraft server (no registry serves them); see ../shared/standin.md.
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	void sendMessage(String message);
+}

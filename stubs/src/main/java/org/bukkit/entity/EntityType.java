@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API and a Minecraft server (no registry serves them); see ../shared/standin.md.
+package org.bukkit.entity;
+
+public enum EntityType {
+	PIG, COW, SHEEP, CHICKEN, ZOMBIE, SKELETON, SPIDER, CREEPER
+}
