@@ -121,7 +121,7 @@ public class MPPlayer implements Listener
 			{
 				if (!availableSp.containsKey(p.getName()))
 				{
-					break;
+					continue;
 				}
 				addStat(p, "availablesp", availableSp.get(p.getName()));
 				System.out.println("[GMP] Player " + p.getName() + " has been saved!");
@@ -174,7 +174,7 @@ public class MPPlayer implements Listener
 				}
 				if (stat.equalsIgnoreCase("availablesp"))
 				{
-					props.setProperty("availablesp", String.valueOf(availableSp.get(sender) + amt));
+					props.setProperty("availablesp", String.valueOf(availableSp.get(sender.getName()) + amt));
 				}
 				FileOutputStream out = new FileOutputStream(file);
 				props.store(out, sender.getName());
