@@ -33,6 +33,7 @@ public class Server {
 
 	public Server() {
 		Bukkit.server = this;
+		new File("plugins").mkdirs();
 	}
 
 	public PluginManager getPluginManager() {
@@ -77,9 +78,7 @@ public class Server {
 	}
 
 	public void loadPlugins() {
-		File folder = new File("plugins");
-		folder.mkdirs();
-		File[] jars = folder.listFiles((dir, name) -> name.endsWith(".jar"));
+		File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
 		Arrays.sort(jars);
 		for (File jar : jars) {
 			loadPlugin(jar);
