@@ -39,7 +39,7 @@ import org.bukkit.inventory.ItemStack;
 
 // The server's console: one line a command, run as the player's action in the world "world".
 public class Console {
-	static final String USAGE = "lines: join P | op P | level P N | respawn P | cmd P|console words... | craft P MATERIAL"
+	private static final String USAGE = "lines: join P | op P | level P N | respawn P | cmd P|console words... | craft P MATERIAL"
 			+ " | hold P MATERIAL | wear P MATERIAL | attack P T D | shoot P T D | block P | sneak P | move P X Y Z"
 			+ " | food P N | click P left [X Y Z] | click P right X Y Z | enchant P COST | target P ENTITY X Y Z"
 			+ " | setblock X Y Z MATERIAL | sign P X Y Z L0|L1|L2|L3 | look X Y Z | break P X Y Z | piston X Y Z"

@@ -19,7 +19,7 @@ public class JavaPlugin {
 		this.server = server;
 		this.name = name;
 		for (String command : commandNames) {
-			commands.put(command, new PluginCommand(command));
+			commands.put(command, new PluginCommand());
 		}
 	}
 
