@@ -12,6 +12,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 import org.bukkit.entity.Arrow;
@@ -39,10 +40,10 @@ import org.bukkit.inventory.ItemStack;
 
 // The server's console: one line a command, run as the player's action in the world "world".
 public class Console {
-	private static final String USAGE = "lines: join P | op P | level P N | respawn P | cmd P|console words... | craft P MATERIAL"
+	private static final String USAGE = "lines: join P | op P | level P N | respawn P | cmd P|console words... | craft P [MATERIAL]"
 			+ " | hold P MATERIAL | wear P MATERIAL | attack P T D | shoot P T D | block P | sneak P | move P X Y Z"
 			+ " | food P N | click P left [X Y Z] | click P right X Y Z | enchant P COST | target P ENTITY X Y Z"
-			+ " | setblock X Y Z MATERIAL | sign P X Y Z L0|L1|L2|L3 | look X Y Z | break P X Y Z | piston X Y Z"
+			+ " | setblock X Y Z MATERIAL [FACE] | sign P X Y Z L0|L1|L2|L3 | look X Y Z | break P X Y Z | piston X Y Z"
 			+ " | ignite X Y Z | burn X Y Z | tick N | status P | reload | stop";
 	private final Server server;
 
@@ -97,10 +98,10 @@ public class Console {
 			case "cmd" -> server.dispatchCommand(w[1].equals("console") ? server.getConsoleSender() : player(w[1]), words(w, 2));
 			case "craft" -> {
 				player(w[1]);
-				CraftingInventory grid = new CraftingInventory(item(w[2]));
+				CraftingInventory grid = new CraftingInventory(w.length > 2 ? item(w[2]) : null);
 				fire(new PrepareItemCraftEvent(grid));
-				String name = grid.getResult().getItemMeta().getDisplayName();
-				System.out.println("result " + grid.getResult().getType() + (name == null ? "" : " " + name));
+				String name = grid.getResult() == null ? null : grid.getResult().getItemMeta().getDisplayName();
+				System.out.println("result " + (grid.getResult() == null ? "none" : grid.getResult().getType()) + (name == null ? "" : " " + name));
 			}
 			case "hold" -> player(w[1]).setItemInHand(item(w[2]));
 			case "wear" -> player(w[1]).getInventory().setArmour(Arrays.asList("HELMET", "CHESTPLATE", "LEGGINGS", "BOOTS")
@@ -145,7 +146,10 @@ public class Console {
 					System.out.println(mob + " targets " + p);
 				}
 			}
-			case "setblock" -> block(w, 1).setType(Material.valueOf(w[4]));
+			case "setblock" -> {
+				block(w, 1).setAttachedFace(w[4].equals("WALL_SIGN") ? BlockFace.valueOf(w[5]) : null);
+				block(w, 1).setType(Material.valueOf(w[4]));
+			}
 			case "sign" -> {
 				Player p = player(w[1]);
 				Block b = block(w, 2);

@@ -10,6 +10,7 @@ public class Block {
 	private final int x, y, z;
 	private Material type = Material.AIR;
 	String[] lines = { "", "", "", "" };
+	BlockFace attached;
 
 	public Block(World world, int x, int y, int z) {
 		this.world = world;
@@ -29,6 +30,11 @@ public class Block {
 	public void setType(Material type) {
 		this.type = type;
 		lines = new String[] { "", "", "", "" };
+	}
+
+	// The host's part: the face of the block that a wall sign hangs on.
+	public void setAttachedFace(BlockFace face) {
+		attached = face;
 	}
 
 	public boolean isSign() {

@@ -2,7 +2,9 @@
 package org.bukkit.block;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.material.MaterialData;
 
 public class BlockState {
 	protected final Block block;
@@ -17,6 +19,11 @@ public class BlockState {
 
 	public Location getLocation() {
 		return block.getLocation();
+	}
+
+	// A wall sign's data tells the face of the block it hangs on.
+	public MaterialData getData() {
+		return block.getType() == Material.WALL_SIGN ? new org.bukkit.material.Sign(block.attached) : new MaterialData();
 	}
 
 	// A place has one Block object, so two states of one place are equal.

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-// Ticks pass only through tick(n); asynchronous tasks run on the same clock.
+// Ticks pass only through tick(n).
 public class BukkitScheduler {
 	private final List<BukkitTask> tasks = new ArrayList<BukkitTask>();
 	private long currentTick;
@@ -18,10 +18,6 @@ public class BukkitScheduler {
 
 	public BukkitTask runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
 		return schedule(plugin, task, delay, Math.max(period, 1));
-	}
-
-	public BukkitTask runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
-		return runTaskTimer(plugin, task, delay, period);
 	}
 
 	private BukkitTask schedule(JavaPlugin plugin, Runnable task, long delay, long period) {

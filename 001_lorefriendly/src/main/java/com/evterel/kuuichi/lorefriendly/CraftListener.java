@@ -30,7 +30,8 @@ public class CraftListener implements Listener {
 		ItemStack item = ci.getResult();
 		Map<Material, List<String>> loreNames = loreLib.getLoreNames();
 		for(Material mat : loreNames.keySet()) {
-			if(item.getType() == mat) {
+			// A grid that matches no recipe has no result.
+			if(item != null && item.getType() == mat) {
 				Random rand = new Random();
 				ItemMeta itemMeta = item.getItemMeta();
 				// nextInt's bound is the list size, so each name is equally likely; three names

@@ -25,6 +25,7 @@ public class LoreLibrary {
 				Properties props = new Properties();
 				FileInputStream fis = new FileInputStream(Main.loreFile);
 				props.load(fis);
+				fis.close();
 				for(Object obj : props.keySet()) {
 					String s = (String)obj;
 					// Keys may use spaces and any case: "diamond sword" becomes DIAMOND_SWORD for

@@ -29,9 +29,9 @@ public class LoreFriendlyTest {
 	@Test
 	public void craftedResultGetsOneOfItsLoreNames() throws IOException {
 		start("diamond\\ sword=Excalibur#Durendal\n");
-		String out = new Console(server).run("join Steve", "craft Steve DIAMOND_SWORD", "craft Steve STONE");
+		String out = new Console(server).run("join Steve", "craft Steve DIAMOND_SWORD", "craft Steve STONE", "craft Steve");
 		assertTrue(out, out.matches("(?s).*result DIAMOND_SWORD (Excalibur|Durendal)\n.*"));
-		assertTrue(out, out.contains("result STONE\n"));
+		assertTrue(out, out.endsWith("result STONE\nresult none\n"));
 	}
 
 	@Test

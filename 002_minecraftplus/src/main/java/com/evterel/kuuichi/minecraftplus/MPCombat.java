@@ -120,13 +120,14 @@ public class MPCombat implements Listener {
 				if(thelmet.getType() == Material.LEATHER_HELMET) {
 
 				} else if(thelmet.getType() == Material.IRON_HELMET) {
-					// The cast is needed because setDurability takes a short. Wooden weapons
-					// change by 2 against iron pieces and by 4 against diamond pieces.
-					weapon.setDurability((short)(weapon.getDurability() - 2));
+					// Durability counts the damage taken, so adding to it wears the weapon. The cast
+					// is needed because setDurability takes a short. Wooden weapons wear by 2
+					// against iron pieces and by 4 against diamond pieces.
+					weapon.setDurability((short)(weapon.getDurability() + 2));
 					event.setDamage(event.getDamage() - 1);
 				} else if(thelmet.getType() == Material.DIAMOND_HELMET) {
 					event.setDamage(event.getDamage() - 2);	
-					weapon.setDurability((short)(weapon.getDurability() - 4));
+					weapon.setDurability((short)(weapon.getDurability() + 4));
 				}
 			}
 			
@@ -136,11 +137,11 @@ public class MPCombat implements Listener {
 				if(tbody.getType() == Material.LEATHER_CHESTPLATE) {
 					event.setDamage(event.getDamage() + 1);
 				}else if(tbody.getType() == Material.IRON_CHESTPLATE) {
-					weapon.setDurability((short)(weapon.getDurability() - 2));
+					weapon.setDurability((short)(weapon.getDurability() + 2));
 					event.setDamage(event.getDamage() - 2);
 				}else if(tbody.getType() == Material.DIAMOND_CHESTPLATE) {
 					event.setDamage(event.getDamage() - 3);
-					weapon.setDurability((short)(weapon.getDurability() - 4));
+					weapon.setDurability((short)(weapon.getDurability() + 4));
 				}
 			}
 
@@ -150,11 +151,11 @@ public class MPCombat implements Listener {
 				if(tlegs.getType() == Material.LEATHER_LEGGINGS) {
 					
 				}else if(tlegs.getType() == Material.IRON_LEGGINGS) {
-					weapon.setDurability((short)(weapon.getDurability() - 2));
+					weapon.setDurability((short)(weapon.getDurability() + 2));
 					event.setDamage(event.getDamage() - 1);
 				}else if(tlegs.getType() == Material.DIAMOND_LEGGINGS) {
 					event.setDamage(event.getDamage() - 2);
-					weapon.setDurability((short)(weapon.getDurability() - 4));
+					weapon.setDurability((short)(weapon.getDurability() + 4));
 				}
 			}
 

@@ -4,7 +4,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 //File that handles command code
@@ -14,8 +13,8 @@ public class MPCommands implements CommandExecutor {
 		// Only the gmp label is handled. Returning false for anything else makes the server show
 		// that command's usage text.
 		if(commandLabel.equalsIgnoreCase("gmp")) {
-			// Console is turned away before the cast to Player below.
-			if(sender instanceof ConsoleCommandSender) {
+			// The console, or any sender that is not a player, is turned away before the cast below.
+			if(!(sender instanceof Player)) {
 				sender.sendMessage("You cannot use this command through console!");
 				return true;
 			}
@@ -40,8 +39,13 @@ public class MPCommands implements CommandExecutor {
 					return true;
 				}
 			}else if(args.length == 2) {
-				// A non-numeric amount makes parseInt throw a NumberFormatException, and it is not
-				// caught here.
+				// A non-numeric amount is a syntax error.
+				try {
+					Integer.parseInt(args[1]);
+				} catch(NumberFormatException e) {
+					sendSyntaxError(sender);
+					return true;
+				}
 				if(args[0].equalsIgnoreCase("str")) {
 					MPPlayer.addStat(p, "str", Integer.parseInt(args[1]));
 					return true;

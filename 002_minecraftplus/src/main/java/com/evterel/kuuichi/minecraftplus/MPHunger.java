@@ -86,18 +86,22 @@ public class MPHunger implements Listener {
 		}else if(MPPlayer.getStr(p.getName()) > 25) {
 			delay = 23;
 		}
-		// This repeats forever, adding 1 food per run until food reaches 20. The task handle is
-		// not kept after this method.
-		BukkitTask task = p.getServer().getScheduler().runTaskTimerAsynchronously(main, new Runnable() {
+		// This adds 1 food per run on the main thread. Once food is 20 the player leaves the queue
+		// and the timer stops, so the next click under 20 starts a new one.
+		final BukkitTask[] task = new BukkitTask[1];
+		task[0] = p.getServer().getScheduler().runTaskTimer(main, new Runnable() {
 			@Override
 			public void run() {
 				if(!(p.getFoodLevel() == 20)) {
 					p.setFoodLevel(p.getFoodLevel() + 1);
+				} else {
+					regenQueue.remove(p);
+					task[0].cancel();
 				}
 			}
 		}, delay, delay);
 		if(!regenQueue.contains(p)) {
-			task.cancel();
+			task[0].cancel();
 		}
 	}
 }

@@ -98,7 +98,9 @@ public class MPMain extends JavaPlugin
 			{
 				cfg.createNewFile();
 				// The new file is empty, so only the defaults below end up in it.
-				props.load(new FileInputStream(cfg));
+				FileInputStream in = new FileInputStream(cfg);
+				props.load(in);
+				in.close();
 				props.setProperty("Sneak Mechanics", "true");
 				props.setProperty("Combat Mechanics", "true");
 				props.setProperty("Hunger Mechanics", "true");
@@ -116,21 +118,21 @@ public class MPMain extends JavaPlugin
 	}
 	
 	/**
-	 * Re-reads the file on each call. Only "true" in any case gives true; "false", other values or
-	 * a read failure give false.
+	 * Re-reads the file on each call. Only "true" in any case gives true; "false", other values, a
+	 * missing key or a read failure give false.
 	 */
 	public boolean getBoolCfgProperty (String key)
 	{
 		File cfg = new File(this.getDataFolder() + "/config.yml");
 		Properties props = new Properties();
-		try
+		try (FileInputStream in = new FileInputStream(cfg))
 		{
-			props.load(new FileInputStream(cfg));
-			if (props.getProperty(key).equalsIgnoreCase("true"))
+			props.load(in);
+			if ("true".equalsIgnoreCase(props.getProperty(key)))
 			{
 				return true;
 			}
-			else if (props.getProperty(key).equalsIgnoreCase("false"))
+			else if ("false".equalsIgnoreCase(props.getProperty(key)))
 			{
 				return false;
 			}

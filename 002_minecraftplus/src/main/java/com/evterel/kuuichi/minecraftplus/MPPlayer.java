@@ -47,9 +47,9 @@ public class MPPlayer implements Listener
 	{
 		File file = new File(main.getDataFolder() + "/Players/" + player + ".properties");
 		Properties props = new Properties();
-		try
+		try (FileInputStream in = new FileInputStream(file))
 		{
-			props.load(new FileInputStream(file));
+			props.load(in);
 			return Integer.parseInt(props.getProperty("level"));
 		}
 		catch (IOException ex)
@@ -63,12 +63,14 @@ public class MPPlayer implements Listener
 	{
 		File file = new File(main.getDataFolder() + "/Players/" + p.getName() + ".properties");
 		Properties props = new Properties();
-		if (!file.exists())
+		if (file.exists())
 		{
 			try
 			{
 				file.createNewFile();
-				props.load(new FileInputStream(file));
+				FileInputStream in = new FileInputStream(file);
+				props.load(in);
+				in.close();
 				props.remove("level");
 				props.setProperty("level", String.valueOf(p.getLevel()));
 				FileOutputStream out = new FileOutputStream(file);
@@ -95,7 +97,9 @@ public class MPPlayer implements Listener
 			try
 			{
 				file.createNewFile();
-				props.load(new FileInputStream(file));
+				FileInputStream in = new FileInputStream(file);
+				props.load(in);
+				in.close();
 				props.setProperty("level", String.valueOf(player.getLevel()));
 				props.setProperty("str", "4");
 				props.setProperty("dex", "4");
@@ -147,9 +151,9 @@ public class MPPlayer implements Listener
 		}
 		if (file.exists())
 		{
-			try
+			try (FileInputStream in = new FileInputStream(file))
 			{
-				props.load(new FileInputStream(file));
+				props.load(in);
 				// All four stats are parsed first, so the file must hold every key even when only
 				// one changes.
 				int str = Integer.parseInt(props.getProperty("str"));
@@ -199,9 +203,9 @@ public class MPPlayer implements Listener
 	{
 		File file = new File(main.getDataFolder() + "/Players/" + player + ".properties");
 		Properties props = new Properties();
-		try
+		try (FileInputStream in = new FileInputStream(file))
 		{
-			props.load(new FileInputStream(file));
+			props.load(in);
 			return Integer.parseInt(props.getProperty("luk"));
 		}
 		catch (IOException ex)
@@ -215,9 +219,9 @@ public class MPPlayer implements Listener
 	{
 		File file = new File(main.getDataFolder() + "/Players/" + player + ".properties");
 		Properties props = new Properties();
-		try
+		try (FileInputStream in = new FileInputStream(file))
 		{
-			props.load(new FileInputStream(file));
+			props.load(in);
 			return Integer.parseInt(props.getProperty("str"));
 		}
 		catch (IOException ex)
@@ -231,9 +235,9 @@ public class MPPlayer implements Listener
 	{
 		File file = new File(main.getDataFolder() + "/Players/" + player + ".properties");
 		Properties props = new Properties();
-		try
+		try (FileInputStream in = new FileInputStream(file))
 		{
-			props.load(new FileInputStream(file));
+			props.load(in);
 			return Integer.parseInt(props.getProperty("dex"));
 		}
 		catch (IOException ex)
@@ -247,9 +251,9 @@ public class MPPlayer implements Listener
 	{
 		File file = new File(main.getDataFolder() + "/Players/" + player + ".properties");
 		Properties props = new Properties();
-		try
+		try (FileInputStream in = new FileInputStream(file))
 		{
-			props.load(new FileInputStream(file));
+			props.load(in);
 			return Integer.parseInt(props.getProperty("int"));
 		}
 		catch (IOException ex)
@@ -263,9 +267,9 @@ public class MPPlayer implements Listener
 	{
 		File file = new File(main.getDataFolder() + "/Players/" + name + ".properties");
 		Properties props = new Properties();
-		try
+		try (FileInputStream in = new FileInputStream(file))
 		{
-			props.load(new FileInputStream(file));
+			props.load(in);
 			return Integer.parseInt(props.getProperty("availablesp"));
 		}
 		catch (IOException ex)

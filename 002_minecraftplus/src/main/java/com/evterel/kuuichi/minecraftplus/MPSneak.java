@@ -90,7 +90,7 @@ public class MPSneak implements Listener {
     }
 
     if (rand.nextInt(101) <= (10 + MPPlayer.getDex(t.getName()))) {
-      t.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 0,
+      t.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 200,
           1, true));
       t.getWorld().playEffect(p.getLocation(), Effect.MOBSPAWNER_FLAMES, 0);
     }

@@ -102,7 +102,8 @@ public class MinecraftPlusTest {
 
 	@Test
 	public void levelIsCappedAtOneHundredAndRespawnRestoresTheStoredLevel() throws IOException {
-		assertTrue(console.run("join Steve", "level Steve 150", "status Steve").contains(" level 100 "));
+		assertTrue(console.run("join Steve", "level Steve 3", "level Steve 0", "respawn Steve", "status Steve").contains(" level 3 "));
+		assertTrue(console.run("level Steve 150", "status Steve").contains(" level 100 "));
 		Files.writeString(new File(folder, "Players/Steve.properties").toPath(), "level=7\n");
 		assertTrue(console.run("respawn Steve", "status Steve").contains(" level 7 "));
 	}
@@ -123,7 +124,7 @@ public class MinecraftPlusTest {
 		String out = console.run("join Steve", "join Alex", "hold Steve WOOD_SWORD", "wear Alex IRON_HELMET", "wear Alex DIAMOND_CHESTPLATE",
 				"wear Alex LEATHER_BOOTS", "attack Steve Alex 5", "status Steve", "hold Steve DIAMOND_SWORD", "attack Steve Alex 5");
 		// Wood: helmet -1, chestplate -3, no leggings +2, boots -1; diamond: +1, +0, +3, -1.
-		assertTrue(out, out.contains("damage 2.0") && out.contains("hand WOOD_SWORD durability -6 ") && out.contains("damage 8.0"));
+		assertTrue(out, out.contains("damage 2.0") && out.contains("hand WOOD_SWORD durability 6 ") && out.contains("damage 8.0"));
 	}
 
 	@Test
@@ -143,6 +144,8 @@ public class MinecraftPlusTest {
 		String out = console.run("join Steve", "click Steve left", "click Steve left 1 64 1", "status Steve", "tick 24", "status Steve", "tick 1", "status Steve");
 		assertTrue(out, out.matches("(?s).* food 18 .* food 18 .* food 19 .*"));
 		assertTrue(console.run("tick 50", "status Steve").contains(" food 20 "));
+		// Once food is full the timer stops.
+		assertTrue(console.run("tick 25", "food Steve 10", "tick 100", "status Steve").contains(" food 10 "));
 	}
 
 	@Test

@@ -49,15 +49,15 @@ public class MobSignListener implements Listener {
 		refreshLists();
 	}
 	
-	//Periodically clears the spawn task and paused sign lists
+	//Periodically renews the spawn task and paused sign lists, keeping what they hold
 	public void refreshLists() {
 		Bukkit.getScheduler().runTaskTimer(main, new Runnable() {
 
 			@Override
 			public void run() {
 				//Spawn Task List
-				spawnTaskIds2 = spawnTaskIds;
-				pausedSigns2 = pausedSigns;
+				spawnTaskIds2 = new HashMap<Sign, Integer>(spawnTaskIds);
+				pausedSigns2 = new ArrayList<Sign>(pausedSigns);
 				spawnTaskIds.clear();
 				pausedSigns.clear();
 				spawnTaskIds = spawnTaskIds2;
@@ -236,7 +236,18 @@ public class MobSignListener implements Listener {
 					Double.valueOf(stringLoc.split("#")[2]),
 					Double.valueOf(stringLoc.split("#")[3]));
 
-			startSpawnCycle((Sign) Bukkit.getWorld(stringLoc.split("#")[0]).getBlockAt(loc).getState());	
+			//A sign that was toggled off stays off
+			Properties props = new Properties();
+			try {
+				FileInputStream fis = new FileInputStream(f);
+				props.load(fis);
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if ("true".equals(props.getProperty("isEnabled"))) {
+				startSpawnCycle((Sign) Bukkit.getWorld(stringLoc.split("#")[0]).getBlockAt(loc).getState());	
+			}
 
 			if (debug) System.out.println(stringLoc  + " was just loaded.");
 			
@@ -254,6 +265,12 @@ public class MobSignListener implements Listener {
 			
 		} catch (IllegalArgumentException e) {			
 			return "Could not find :the specified entity!";			
+		}
+		try {
+			Integer.valueOf(sign.getLine(2));
+			Integer.valueOf(sign.getLine(3));
+		} catch (NumberFormatException e) {
+			return "Invalid amount :or interval!";
 		}
 		if (debug) System.out.println("isSignValid() returned 1.");
 		return "1";
@@ -281,7 +298,7 @@ public class MobSignListener implements Listener {
 	public void handleSignChange(Sign sign, Player p) {
 		if (isMobSign(sign)) {
 			
-			if (!p.hasPermission("mobsign.create") || !p.isOp()) {
+			if (!p.hasPermission("mobsign.create") && !p.isOp()) {
 				p.sendMessage(ChatColor.RED + "You don't have permission to create a MobSign!");
 				return;
 			}
@@ -313,13 +330,13 @@ public class MobSignListener implements Listener {
 		Player p = event.getPlayer();
 		Block block = event.getBlock();
 		
-		if (block.getRelative(BlockFace.EAST).getType() == Material.WALL_SIGN) {	
+		if (block.getRelative(BlockFace.EAST).getType() == Material.WALL_SIGN && isAttachedTo(block.getRelative(BlockFace.EAST), block)) {	
 			checkBlockBreak(block.getRelative(BlockFace.EAST), p, event);
-		} else if (block.getRelative(BlockFace.WEST).getType() == Material.WALL_SIGN) {
+		} else if (block.getRelative(BlockFace.WEST).getType() == Material.WALL_SIGN && isAttachedTo(block.getRelative(BlockFace.WEST), block)) {
 			checkBlockBreak(block.getRelative(BlockFace.WEST), p, event);
-		} else if (block.getRelative(BlockFace.NORTH).getType() == Material.WALL_SIGN) {
+		} else if (block.getRelative(BlockFace.NORTH).getType() == Material.WALL_SIGN && isAttachedTo(block.getRelative(BlockFace.NORTH), block)) {
 			checkBlockBreak(block.getRelative(BlockFace.NORTH), p, event);	
-		} else if (block.getRelative(BlockFace.SOUTH).getType() == Material.WALL_SIGN) {
+		} else if (block.getRelative(BlockFace.SOUTH).getType() == Material.WALL_SIGN && isAttachedTo(block.getRelative(BlockFace.SOUTH), block)) {
 			checkBlockBreak(block.getRelative(BlockFace.SOUTH), p, event);
 		}
 			
@@ -331,12 +348,18 @@ public class MobSignListener implements Listener {
 		
 	}	
 	
+	//True when the wall sign hangs on the given block
+	public boolean isAttachedTo(Block signBlock, Block block) {
+		org.bukkit.material.Sign data = (org.bukkit.material.Sign) signBlock.getState().getData();
+		return signBlock.getRelative(data.getAttachedFace()).equals(block);
+	}
+	
 	public void checkBlockBreak(Block block, Player p, BlockBreakEvent event) {
 		Sign sign = (Sign) block.getState();
 		
 		if (isMobSign(sign)) {
 			
-			if (!p.hasPermission("mobsign.destroy") || !p.isOp()) {
+			if (!p.hasPermission("mobsign.destroy") && !p.isOp()) {
 				p.sendMessage(ChatColor.RED + "You don't have permission to destroy a MobSign!");
 				event.setCancelled(true);
 				return;
@@ -347,7 +370,9 @@ public class MobSignListener implements Listener {
 			//removes the mobSigns from memory
 			if (spawnTaskIds.containsKey(sign)) {
 				Bukkit.getScheduler().cancelTask(spawnTaskIds.get(sign));
+				spawnTaskIds.remove(sign);
 			}
+			pausedSigns.remove(sign);
 			
 		}
 	}
@@ -395,7 +420,7 @@ public class MobSignListener implements Listener {
 			if (event.getClickedBlock().getType() == Material.WALL_SIGN || event.getClickedBlock().getType() == Material.SIGN_POST) {
 				Sign sign = (Sign) event.getClickedBlock().getState();
 				if (isMobSign(sign)) {
-					if (!p.hasPermission("mobsign.toggle") || !p.isOp()) {
+					if (!p.hasPermission("mobsign.toggle") && !p.isOp()) {
 						p.sendMessage(ChatColor.RED + "You don't have permission to toggle MobSigns!");
 						return;
 					}

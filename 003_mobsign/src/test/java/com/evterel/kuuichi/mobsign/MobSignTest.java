@@ -54,8 +54,9 @@ public class MobSignTest {
 	@Test
 	public void reloadRestartsASavedSign() {
 		assertTrue(Main.mobSignDir.isDirectory());
-		console.run("sign Steve 5 64 5 [MobSign]|pig|2|5", "tick 21");
-		assertEquals(2, spawns(console.run("reload", "tick 1")));
+		console.run("sign Steve 5 64 5 [MobSign]|pig|2|5", "sign Steve 7 64 7 [MobSign]|cow|1|5", "tick 21", "click Steve right 7 64 7");
+		String out = console.run("reload", "tick 1");
+		assertTrue(out, spawns(out) == 2 && !out.contains("COW"));
 	}
 
 	@Test
@@ -67,9 +68,10 @@ public class MobSignTest {
 
 	@Test
 	public void anUnknownMobOrANonOpMakesNoMobSign() {
-		String out = console.run("sign Steve 5 64 5 [MobSign]|dragon|1|1", "sign Alex 6 64 6 [MobSign]|Zombie|1|1", "tick 40",
-				"look 5 64 5", "look 6 64 6");
+		String out = console.run("sign Steve 5 64 5 [MobSign]|dragon|1|1", "sign Alex 6 64 6 [MobSign]|Zombie|1|1",
+				"sign Steve 7 64 7 [MobSign]|pig|x|5", "tick 40", "look 5 64 5", "look 6 64 6", "look 7 64 7");
 		assertTrue(out, out.contains("SIGN_POST |\u00a7cCould not find |\u00a7cthe specified entity!|\n"));
+		assertTrue(out, out.contains("SIGN_POST |\u00a7cInvalid amount |\u00a7cor interval!|\n"));
 		assertTrue(out, out.contains("[Alex] \u00a7cYou don't have permission to create a MobSign!") && out.contains("SIGN_POST [MobSign]|Zombie|1|1\n"));
 		assertEquals(0, Main.mobSignDir.list().length);
 	}
@@ -84,7 +86,9 @@ public class MobSignTest {
 
 	@Test
 	public void anOpsRightClickTogglesTheSign() throws IOException {
-		String out = console.run("sign Steve 5 64 5 [MobSign]|pig|2|5", "tick 20", "click Steve right 5 64 5", "look 5 64 5", "tick 200");
+		// Past tick 1200, when the sign lists are renewed.
+		console.run("sign Steve 5 64 5 [MobSign]|pig|2|5", "tick 1220");
+		String out = console.run("click Steve right 5 64 5", "look 5 64 5", "tick 200");
 		assertTrue(out, out.contains("\u00a7c[MobSign]|PIG") && spawns(out) == 0);
 		assertEquals("false", saved("isEnabled"));
 		out = console.run("click Alex right 5 64 5", "click Steve right 5 64 5", "look 5 64 5", "tick 1");
@@ -95,15 +99,18 @@ public class MobSignTest {
 
 	@Test
 	public void breakingTheSignDeletesItAndStopsSpawning() {
-		console.run("sign Steve 5 64 5 [MobSign]|pig|2|5", "tick 21", "break Steve 5 64 5");
+		console.run("sign Steve 5 64 5 [MobSign]|pig|2|5", "sign Steve 7 64 7 [MobSign]|pig|2|5", "tick 21", "break Steve 5 64 5");
 		assertFalse(pigSign.exists());
-		assertEquals(0, spawns(console.run("tick 200")));
+		assertEquals(0, spawns(console.run("tick 100")));
+		// Neither the sign broken while spawning nor one broken while paused comes back with a player.
+		console.run("move Steve 100 64 100", "move Alex 100 64 100", "tick 80", "break Steve 7 64 7");
+		assertEquals(0, count(console.run("move Steve 4 64 4", "tick 200"), "spawned"));
 	}
 
 	@Test
 	public void breakingTheWallBehindASignTakesItAndANonOpMayNot() {
-		String out = console.run("setblock 5 64 5 WALL_SIGN", "sign Steve 5 64 5 [MobSign]|pig|2|5", "tick 21", "break Alex 5 64 5",
-				"break Alex 5 64 6");
+		String out = console.run("setblock 5 64 5 WALL_SIGN SOUTH", "sign Steve 5 64 5 [MobSign]|pig|2|5", "tick 21", "break Alex 5 64 5",
+				"break Alex 5 64 6", "break Steve 4 64 5");
 		assertEquals(2, count(out, "You don't have permission to destroy a MobSign!\ncancelled"));
 		assertTrue(pigSign.exists());
 		console.run("break Steve 5 64 6");
