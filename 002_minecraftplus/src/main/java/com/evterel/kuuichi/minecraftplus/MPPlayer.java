@@ -10,7 +10,6 @@ import java.util.Properties;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
-import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -121,7 +120,7 @@ public class MPPlayer implements Listener
 	{
 		for (int i = 0; i < s.getWorlds().size(); i++)
 		{
-			for (Player p : ((World) s.getWorlds().get(i)).getPlayers())
+			for (Player p : s.getWorlds().get(i).getPlayers())
 			{
 				if (!availableSp.containsKey(p.getName()))
 				{
