@@ -37,8 +37,8 @@ public class MobSignListener implements Listener {
 	private Main main;
 	private Map<Sign, Integer> spawnTaskIds = new HashMap<Sign, Integer>();
 	private List<Sign> pausedSigns = new ArrayList<Sign>();
-	private Map<Sign, Integer> spawnTaskIds2 = new HashMap<Sign, Integer>(); //Temp Spawn Task Id List
-	private List<Sign> pausedSigns2 = new ArrayList<Sign>();
+	private Map<Sign, Integer> tempSpawnTaskIds = new HashMap<Sign, Integer>(); //Temp Spawn Task Id List
+	private List<Sign> tempPausedSigns = new ArrayList<Sign>();
 	private List<Integer> mobIds = new ArrayList<Integer>(); //Mobs tracking
 	
 	public MobSignListener(Main main) {
@@ -56,12 +56,12 @@ public class MobSignListener implements Listener {
 			@Override
 			public void run() {
 				//Spawn Task List
-				spawnTaskIds2 = new HashMap<Sign, Integer>(spawnTaskIds);
-				pausedSigns2 = new ArrayList<Sign>(pausedSigns);
+				tempSpawnTaskIds = new HashMap<Sign, Integer>(spawnTaskIds);
+				tempPausedSigns = new ArrayList<Sign>(pausedSigns);
 				spawnTaskIds.clear();
 				pausedSigns.clear();
-				spawnTaskIds = spawnTaskIds2;
-				pausedSigns = pausedSigns2;
+				spawnTaskIds = tempSpawnTaskIds;
+				pausedSigns = tempPausedSigns;
 			}
 			
 		}, 1200l, 12000l);
@@ -81,9 +81,9 @@ public class MobSignListener implements Listener {
 					double closestDistSq = 999999999;
 					
 					for (Player p : Bukkit.getOnlinePlayers()) {
-						double test = s.getLocation().distanceSquared(p.getLocation());
-						if (test < closestDistSq) {
-							closestDistSq = test;
+						double distSq = s.getLocation().distanceSquared(p.getLocation());
+						if (distSq < closestDistSq) {
+							closestDistSq = distSq;
 						}
 					}
 					
@@ -125,9 +125,9 @@ public class MobSignListener implements Listener {
 					double closestDistSq = 999999999;
 					
 					for (Player p : Bukkit.getOnlinePlayers()) {
-						double test = s.getLocation().distanceSquared(p.getLocation());
-						if (test < closestDistSq) {
-							closestDistSq = test;
+						double distSq = s.getLocation().distanceSquared(p.getLocation());
+						if (distSq < closestDistSq) {
+							closestDistSq = distSq;
 						}
 					}
 					
